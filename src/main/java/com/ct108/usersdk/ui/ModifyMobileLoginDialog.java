@@ -1,0 +1,13 @@
+package com.ct108.usersdk.ui;
+
+import android.content.Context;
+
+/**
+ * Placeholder until its issue lands.
+ */
+public class ModifyMobileLoginDialog extends BaseUserDialog {
+
+	public ModifyMobileLoginDialog(Context context, String dialogString, boolean isFromUserCenter) {
+		super(context, dialogString);
+	}
+}

@@ -1,0 +1,13 @@
+package com.ct108.usersdk.ui;
+
+import android.content.Context;
+
+/**
+ * Placeholder until its issue lands.
+ */
+public class PhoneBindOpeningDialog extends BaseUserDialog {
+
+	public PhoneBindOpeningDialog(Context context, String dialogString, boolean isFromUserCenter) {
+		super(context, dialogString);
+	}
+}
