@@ -47,7 +47,7 @@ public abstract class SdkTestSupport {
 		instance.set(null, null);
 		UserDataCenter.clear();
 		server = AccountServer.start(0);
-		ActionUrl.setBaseUrlAddress("http://127.0.0.1:" + server.getPort() + "/");
+		ActionUrl.setBaseUrlAddress("http://127.0.0.1:" + server.getPort() + "/api/");
 		game = Robolectric.buildActivity(Activity.class).setup().get();
 		TcyPluginWrapper.init(game, 1880, new ActionCallback() {
 			@Override
