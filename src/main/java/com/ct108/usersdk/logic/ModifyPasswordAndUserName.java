@@ -68,6 +68,7 @@ public class ModifyPasswordAndUserName implements MCallBack{
 			}
 			// The token must follow the new password so later reads of getToken match the server.
 			UserData.getInstance().setToken(newpassword);
+			UserData.getInstance().setPasswordIsModified(true);
 			UserData.getInstance().setUserName(newusername);
 			Ct108UserSdk.onActionCallback(6,0,null);
 			Ct108UserSdk.onActionCallback(3,0,null);

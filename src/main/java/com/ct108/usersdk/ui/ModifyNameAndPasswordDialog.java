@@ -1,13 +1,47 @@
 package com.ct108.usersdk.ui;
 
 import android.content.Context;
+import android.view.View;
+import android.widget.EditText;
+
+import com.ct108.usersdk.listener.OnModifyPasswordAndUserNameListener;
+import com.ct108.usersdk.logic.ModifyPasswordAndUserName;
+import com.ct108.usersdk.tools.Utility;
+
+import java.util.HashMap;
 
 /**
- * Placeholder until its issue lands.
+ * A new name and password together (ModifyPasswordAndUserName reports actions 6 and 3).
  */
 public class ModifyNameAndPasswordDialog extends BaseUserDialog {
 
 	public ModifyNameAndPasswordDialog(Context context, String dialogString) {
 		super(context, dialogString);
+		final EditText name = addEdit("新用户名", false);
+		final EditText password = addEdit("新密码", true);
+		addButton("确定", new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				String newName = textOf(name);
+				String newPassword = textOf(password);
+				if (!Utility.isVaildName(newName)) {
+					toast("用户名须为3-20位字母、数字、下划线或汉字，且不能以数字开头");
+				} else if (!Utility.isVaildPassword(newPassword)) {
+					toast("密码须为6-16位字母、数字或符号");
+				} else {
+					new ModifyPasswordAndUserName(context, new OnModifyPasswordAndUserNameListener() {
+						@Override
+						public void OnModifyPasswordAndUserNameCompleted(boolean issucceed, String msg, HashMap<String, Object> data) {
+							if (!issucceed) {
+								toast(msg);
+								return;
+							}
+							toast("用户名和密码修改成功");
+							dismiss();
+						}
+					}).update(newName, newPassword);
+				}
+			}
+		});
 	}
 }
