@@ -1,13 +1,48 @@
 package com.ct108.usersdk.ui;
 
 import android.content.Context;
+import android.view.View;
+import android.widget.EditText;
+
+import com.ct108.sdk.usercenter.UserData;
+import com.ct108.usersdk.listener.OnSetPasswordListener;
+import com.ct108.usersdk.logic.Password;
+import com.ct108.usersdk.logic.PasswordByOldPassword;
 
 /**
- * Placeholder until its issue lands.
+ * 凭原密码修改密码.
  */
 public class ModifyPasswordByPasswordDialog extends BaseUserDialog {
 
 	public ModifyPasswordByPasswordDialog(Context context, String dialogString) {
 		super(context, dialogString);
+		setTitle("修改密码");
+		final EditText oldPwd = addEdit("原密码", true);
+		final EditText newPwd = addEdit("新密码", true);
+		addButton("确定", new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				save(ModifyPasswordByPasswordDialog.this, new PasswordByOldPassword(getContext(),
+						UserData.getInstance().getUserName(), textOf(newPwd), textOf(oldPwd)));
+			}
+		});
+	}
+
+	/** Every password dialog saves so: Password checks and reports, the dialog toasts and, on success, closes. */
+	static void save(final BaseUserDialog dialog, Password password) {
+		password.setOnSetPasswordListener(new OnSetPasswordListener() {
+			@Override
+			public void onRequestStartSavePwd() {
+			}
+
+			@Override
+			public void onSavePwdCompleted(boolean successed, String message) {
+				dialog.toast(message);
+				if (successed) {
+					dialog.dismiss();
+				}
+			}
+		});
+		password.Save();
 	}
 }
