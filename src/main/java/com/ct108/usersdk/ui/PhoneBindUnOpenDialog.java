@@ -3,11 +3,13 @@ package com.ct108.usersdk.ui;
 import android.content.Context;
 
 /**
- * Placeholder until its issue lands.
+ * Phone bound, mobile login not open: PhoneBindedDialog offers opening it. Its handler only
+ * constructs it, so it shows itself.
  */
-public class PhoneBindUnOpenDialog extends BaseUserDialog {
+public class PhoneBindUnOpenDialog extends PhoneBindedDialog {
 
 	public PhoneBindUnOpenDialog(Context context, String dialogString) {
 		super(context, dialogString);
+		show();
 	}
 }
