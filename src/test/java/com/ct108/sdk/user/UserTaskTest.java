@@ -9,6 +9,8 @@ import android.graphics.Bitmap;
 import com.ct108.SdkTestSupport;
 import com.ct108.sdk.common.Utility;
 import java.util.HashMap;
+import java.util.Map;
+import java.util.function.Consumer;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -93,5 +95,44 @@ public class UserTaskTest extends SdkTestSupport {
 		} while (!a.get("TimeStamp").equals(b.get("TimeStamp")));
 		assertTrue(a.getString("Sign").matches("[0-9a-f]{32}"));
 		assertNotEquals(a.getString("Sign"), b.getString("Sign"));
+	}
+
+	private void call(Consumer<MCallBack> request) throws InterruptedException {
+		code = null;
+		request.accept(callBack);
+		waitFor(() -> code != null);
+		assertEquals(msg, 0, (int) code);
+	}
+
+	@Test
+	public void callsNoDialogMakes() throws Exception {
+		login("player01", "pass1234");
+		call(cb -> UserTask.updateBirthday(Map.of("UserID", 10001, "Birthday", "2000-01-02"), cb));
+		call(cb -> UserTask.updateArea(Map.of("Area", "江苏 苏州 姑苏"), cb));
+		call(UserTask::getCurrentUser);
+		assertEquals("2000-01-02", data.get("Birthday"));
+		assertEquals("苏州", data.get("City"));
+		call(UserTask::getUserRandomKey);
+		assertNotNull(data.get("RandomKey"));
+		call(cb -> UserTask.checkBindMobile(10002, cb));
+		assertEquals(true, data.get("IsVerifiedMobile"));
+		call(cb -> UserTask.IsOpenMobileLoginByMobile("13800000005", cb));
+		assertEquals(false, data.get("IsOpenMobileLogon"));
+		call(cb -> UserTask.checkUserNameExists(Map.of("UserName", "mailuser"), cb));
+		assertEquals(true, data.get("IsExist"));
+		call(cb -> UserTask.checkUserNameValid(Map.of("UserName", "1abc"), cb));
+		assertEquals(false, data.get("IsValid"));
+		call(cb -> UserTask.checkMobileExists(Map.of("Mobile", "13900000000"), cb));
+		assertEquals(false, data.get("IsExist"));
+		call(cb -> UserTask.LoginByQRCode(Map.of("UserID", 10001, "QRCode", "qr1"), cb));
+		assertEquals("player01", data.get("UserName"));
+		call(cb -> UserTask.getAccessTokenByCode(Map.of("AppID", 188001, "OSName", "Android", "UserType", 64, "Code", "c1"), cb));
+		String openId = (String) data.get("OpenID");
+		call(cb -> UserTask.loginThirdUser(Map.of("AppId", 188001, "OSName", "Android", "OAuthInfo", "{\"OpenID\":\"" + openId + "\"}"), cb));
+		assertEquals(64, data.get("UserType"));
+		assertTrue(data.get("OpenUserInfo").toString().contains(openId));
+		call(UserTask::getVerifyImage);
+		assertTrue(data.get("VerifyImage") instanceof Bitmap);
+		assertNotNull(data.get("verify_code_key"));
 	}
 }
