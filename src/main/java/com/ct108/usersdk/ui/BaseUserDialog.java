@@ -15,6 +15,10 @@ import com.ct108.plugin.TcyPluginWrapper;
 import com.ct108.sdk.common.ConfigReader;
 import com.ct108.sdk.common.Utility;
 import com.ct108.sdk.usercenter.UserData;
+import com.ct108.usersdk.listener.OnLoginCompletedListener;
+import com.ct108.usersdk.listener.OnSetPasswordListener;
+import com.ct108.usersdk.logic.Password;
+import com.ct108.usersdk.logic.UserLoginHelper;
 import com.ct108.usersdk.tools.Ct108Toast;
 import com.ct108.usersdk.tools.DialogHelper;
 
@@ -96,5 +100,45 @@ public class BaseUserDialog extends Dialog {
 		map.put("UserIP", Utility.getIpAddress(context));
 		map.put("AppId", ConfigReader.getInstance().getGameAppId(TcyPluginWrapper.getPlugin().pluginContext.getGameId()));
 		return map;
+	}
+
+	/**
+	 * Saves a new password: Password checks, requests and reports; the dialog toasts its message
+	 * and closes on success.
+	 */
+	protected void savePassword(Password password) {
+		password.setOnSetPasswordListener(new OnSetPasswordListener() {
+			@Override
+			public void onRequestStartSavePwd() {
+			}
+
+			@Override
+			public void onSavePwdCompleted(boolean successed, String message) {
+				toast(message);
+				if (successed) {
+					dismiss();
+				}
+			}
+		});
+		password.Save();
+	}
+
+	/**
+	 * Logs in through UserLoginHelper (a null password with an SMS code for mobile login); the
+	 * dialog closes on success and toasts the failure.
+	 */
+	protected void loginAndClose(String account, String password, String smsCode) {
+		UserLoginHelper helper = new UserLoginHelper(context);
+		helper.setLoginCompleted(new OnLoginCompletedListener() {
+			@Override
+			public void onLoginCompleted(int status, String msg, HashMap<String, Object> data) {
+				if (status == 0) {
+					dismiss();
+				} else {
+					toast(msg);
+				}
+			}
+		});
+		helper.login(account, password, smsCode, null);
 	}
 }

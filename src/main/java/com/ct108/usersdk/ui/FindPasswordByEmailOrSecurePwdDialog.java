@@ -42,7 +42,7 @@ public class FindPasswordByEmailOrSecurePwdDialog extends BaseUserDialog {
 			addButton("用邮箱验证码修改", new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					ModifyPasswordByPasswordDialog.save(FindPasswordByEmailOrSecurePwdDialog.this, new PasswordByEmail(getContext(),
+					savePassword(new PasswordByEmail(getContext(),
 							user.getUserName(), textOf(newPwd), user.getMailAddress(), textOf(code)));
 				}
 			});
@@ -52,7 +52,7 @@ public class FindPasswordByEmailOrSecurePwdDialog extends BaseUserDialog {
 			addButton("用安全密码修改", new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					ModifyPasswordByPasswordDialog.save(FindPasswordByEmailOrSecurePwdDialog.this, new PasswordBySecurePwd(getContext(),
+					savePassword(new PasswordBySecurePwd(getContext(),
 							user.getUserName(), textOf(newPwd), textOf(securePwd)));
 				}
 			});

@@ -24,7 +24,7 @@ public class FindPasswordByHIDialog extends BaseUserDialog {
 			public void onClick(View v) {
 				PasswordByHardInfo password = new PasswordByHardInfo(getContext(), name, textOf(newPwd));
 				password.setUserID(userID);
-				ModifyPasswordByPasswordDialog.save(FindPasswordByHIDialog.this, password);
+				savePassword(password);
 			}
 		});
 	}

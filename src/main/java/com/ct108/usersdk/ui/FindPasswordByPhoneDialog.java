@@ -45,7 +45,7 @@ public class FindPasswordByPhoneDialog extends BaseUserDialog {
 			public void onClick(View v) {
 				PasswordByMobile password = new PasswordByMobile(getContext(), username, textOf(newPwd), mobile, textOf(code));
 				password.setUserID(userID);
-				ModifyPasswordByPasswordDialog.save(FindPasswordByPhoneDialog.this, password);
+				savePassword(password);
 			}
 		});
 	}

@@ -6,8 +6,6 @@ import android.widget.EditText;
 
 import com.ct108.sdk.user.MCallBack;
 import com.ct108.sdk.user.UserTask;
-import com.ct108.usersdk.listener.OnLoginCompletedListener;
-import com.ct108.usersdk.logic.UserLoginHelper;
 
 import java.util.HashMap;
 
@@ -41,18 +39,7 @@ public class MobileLoginDialog extends BaseUserDialog {
 		addButton("登录", new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				UserLoginHelper helper = new UserLoginHelper(MobileLoginDialog.this.context);
-				helper.setLoginCompleted(new OnLoginCompletedListener() {
-					@Override
-					public void onLoginCompleted(int status, String msg, HashMap<String, Object> data) {
-						if (status == 0) {
-							dismiss();
-						} else {
-							toast(msg);
-						}
-					}
-				});
-				helper.login(textOf(mobileEdit), null, textOf(codeEdit), null);
+				loginAndClose(textOf(mobileEdit), null, textOf(codeEdit));
 			}
 		});
 	}

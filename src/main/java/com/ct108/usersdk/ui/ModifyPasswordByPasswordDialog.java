@@ -5,8 +5,6 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.ct108.sdk.usercenter.UserData;
-import com.ct108.usersdk.listener.OnSetPasswordListener;
-import com.ct108.usersdk.logic.Password;
 import com.ct108.usersdk.logic.PasswordByOldPassword;
 
 /**
@@ -22,27 +20,9 @@ public class ModifyPasswordByPasswordDialog extends BaseUserDialog {
 		addButton("确定", new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				save(ModifyPasswordByPasswordDialog.this, new PasswordByOldPassword(getContext(),
+				savePassword(new PasswordByOldPassword(getContext(),
 						UserData.getInstance().getUserName(), textOf(newPwd), textOf(oldPwd)));
 			}
 		});
-	}
-
-	/** Every password dialog saves so: Password checks and reports, the dialog toasts and, on success, closes. */
-	static void save(final BaseUserDialog dialog, Password password) {
-		password.setOnSetPasswordListener(new OnSetPasswordListener() {
-			@Override
-			public void onRequestStartSavePwd() {
-			}
-
-			@Override
-			public void onSavePwdCompleted(boolean successed, String message) {
-				dialog.toast(message);
-				if (successed) {
-					dialog.dismiss();
-				}
-			}
-		});
-		password.Save();
 	}
 }

@@ -101,7 +101,7 @@ public class PhoneBindOpeningDialog extends BaseUserDialog {
 		UserTask.openMobileLogin(map, answer(8, "手机登录已开通"));
 	}
 
-	/** Success: onSuccess, the toast, the game told, the dialog closed. Failure: the server's message. */
+	/** Success: onSuccess, the toast, the game told, the dialog closed. Failure: the server's message, told too. */
 	protected MCallBack answer(final int actionId, final String okText) {
 		return new MCallBack() {
 			@Override
@@ -109,6 +109,7 @@ public class PhoneBindOpeningDialog extends BaseUserDialog {
 				Log.d(TAG, "action " + actionId + ": " + result + " " + msg);
 				if (result != 0) {
 					toast(msg);
+					Ct108UserSdk.onActionCallback(actionId, result, msg);
 					return;
 				}
 				onSuccess(actionId, data);

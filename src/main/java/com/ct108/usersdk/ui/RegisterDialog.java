@@ -10,8 +10,6 @@ import com.ct108.sdk.common.ConfigReader;
 import com.ct108.sdk.user.MCallBack;
 import com.ct108.sdk.user.UserTask;
 import com.ct108.sdk.usercenter.Ct108UserSdk;
-import com.ct108.usersdk.listener.OnLoginCompletedListener;
-import com.ct108.usersdk.logic.UserLoginHelper;
 import com.ct108.usersdk.tools.Utility;
 
 import java.util.HashMap;
@@ -96,18 +94,7 @@ public class RegisterDialog extends BaseUserDialog {
 			@Override
 			void ok(HashMap<String, Object> data) {
 				Ct108UserSdk.onActionCallback(2, 0, "注册成功");
-				UserLoginHelper helper = new UserLoginHelper(context);
-				helper.setLoginCompleted(new OnLoginCompletedListener() {
-					@Override
-					public void onLoginCompleted(int status, String msg, HashMap<String, Object> data) {
-						if (status == 0) {
-							dismiss();
-						} else {
-							toast(msg);
-						}
-					}
-				});
-				helper.login((String) data.get("UserName"), password);
+				loginAndClose((String) data.get("UserName"), password, null);
 			}
 		};
 		if (byPhone) {
@@ -120,7 +107,7 @@ public class RegisterDialog extends BaseUserDialog {
 			return;
 		}
 		if (!Utility.isVaildName(textOf(nameEdit))) {
-			toast("用户名须为3-20位字母、数字或汉字");
+			toast("用户名须为3-20位字母、数字、下划线或汉字，且不能以数字开头");
 			return;
 		}
 		UserTask.checkUserNameValid(map, new Answer() {

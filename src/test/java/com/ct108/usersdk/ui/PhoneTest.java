@@ -100,9 +100,9 @@ public class PhoneTest extends SdkTestSupport {
 		String wrong = code("13800000005").equals("000000") ? "111111" : "000000";
 		type("短信验证码", wrong);
 		click("确认开通");
-		waitFor(() -> !"验证码已发送".equals(toast()));
+		assertEquals("8:1008:验证码错误", waitForResult(8));
 		assertEquals("验证码错误", toast());
-		assertTrue(results.isEmpty() && dialog().isShowing());
+		assertTrue(dialog().isShowing());
 		assertFalse(user().isOpenMobileLogon());
 	}
 }
