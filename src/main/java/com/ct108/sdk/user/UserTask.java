@@ -134,8 +134,10 @@ public class UserTask {
 			Utility.makeSignData(data);
 		} catch (JSONException e) {
 			e.printStackTrace();
-			// A build failure is reported to the caller with code -3 and the data-parse message.
+			// A build failure is reported to the caller with code -3 and the data-parse message,
+			// and nothing is posted.
 			mCallBack.onCompleted(-3, "数据解析异常", null);
+			return;
 		}
 		JsonCallBack callBack = new JsonCallBack() {
 
@@ -236,6 +238,7 @@ public class UserTask {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			mCallBack.onCompleted(-3, "数据解析异常", null);
+			return;
 		}
 		JsonCallBack callBack = new JsonCallBack() {
 
@@ -296,6 +299,7 @@ public class UserTask {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			mCallBack.onCompleted(-3, "数据解析异常", null);
+			return;
 		}
 		JsonCallBack callBack = new JsonCallBack() {
 
@@ -338,8 +342,8 @@ public class UserTask {
 				data.put("StatExtInfo", new JSONObject(statExtInfoStr));
 			}
 
-			// Password is put after StatExtInfo. A JSONException from parsing StatExtInfo skips it
-			// along with the hardware block.
+			// Password is put after StatExtInfo. A JSONException from parsing StatExtInfo is
+			// reported and nothing is posted.
 			data.put("Password", postDataMap.get("Password"));
 
 			JSONObject md = new JSONObject();
@@ -355,6 +359,7 @@ public class UserTask {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			mCallBack.onCompleted(-3, "数据解析异常", null);
+			return;
 		}
 		JsonCallBack callBack = new JsonCallBack() {
 
@@ -1502,6 +1507,7 @@ public class UserTask {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			mCallBack.onCompleted(-3, "数据解析异常", null);
+			return;
 		}
 		JsonCallBack callBack = new JsonCallBack() {
 
