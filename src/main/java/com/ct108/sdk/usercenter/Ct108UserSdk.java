@@ -143,7 +143,7 @@ public class Ct108UserSdk {
     	{
 			DialogHelper.showUserDialog("DIALOG_USER_MODIFYPWDBYHARDINFO");
 		}
-    	else if(UserData.getInstance().getUserType() == 64)
+    	else if(UserData.getInstance().getUserType() == UserData.THIRD_USER)
     	{
     	    DialogHelper.showUserDialog("DIALOG_FIND_PASSWORD_BY_CUSTOMERSERVICE");
     	}
