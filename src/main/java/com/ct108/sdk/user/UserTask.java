@@ -1201,11 +1201,9 @@ public class UserTask {
 
 					try {
 
-						JSONObject data = new JSONObject();
-
 						// This endpoint's response uses lower-case data and ext_info keys. The
 						// login image response uses Data instead.
-						data = map.getJSONObject("data");
+						JSONObject data = map.getJSONObject("data");
 
 						JSONObject ext_info = data.getJSONObject("ext_info");
 
@@ -1213,9 +1211,9 @@ public class UserTask {
 
 						String verify_code_key = ext_info.getString("verify_code_key");
 
-						// The image string is URL-decoded before Base64 decoding, with flag 0
-						// meaning Base64.DEFAULT. getLoginVerifyImage skips the URL-decoding step.
-						byte[] bt_img = Base64.decode(URLDecoder.decode(base64ImageString, "utf-8"), 0);
+						// The image string is URL-decoded before Base64 decoding.
+						// getLoginVerifyImage skips the URL-decoding step.
+						byte[] bt_img = Base64.decode(URLDecoder.decode(base64ImageString, "utf-8"), Base64.DEFAULT);
 
 						BitmapFactory.Options opts = new BitmapFactory.Options();
 						// A sample size of 2 halves each dimension, so a 200x80 image decodes to
@@ -1276,9 +1274,7 @@ public class UserTask {
 
 					try {
 
-						JSONObject data = new JSONObject();
-
-						data = map.getJSONObject("Data");
+						JSONObject data = map.getJSONObject("Data");
 
 						String base64ImageString = data.getString("VerifyCodeImage");
 
@@ -1286,7 +1282,7 @@ public class UserTask {
 
 						// Base64.decode throws IllegalArgumentException on malformed input, and
 						// that is not caught here.
-						byte[] bt_img = Base64.decode(base64ImageString, 0);
+						byte[] bt_img = Base64.decode(base64ImageString, Base64.DEFAULT);
 
 						BitmapFactory.Options opts = new BitmapFactory.Options();
 						opts.inSampleSize = 2;
