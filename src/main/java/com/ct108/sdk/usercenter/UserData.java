@@ -133,8 +133,7 @@ public class UserData {
 		 if(userdata.containsKey("OpenUserInfo")){
 			 try {
 				JSONObject jsonObject = new JSONObject(userdata.get("OpenUserInfo").toString());
-				OpenUserInfo openUserInfo = new OpenUserInfo(jsonObject);
-				this.openUserInfo = openUserInfo; 
+				this.openUserInfo = new OpenUserInfo(jsonObject);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -1,7 +1,6 @@
 package com.ct108.usersdk.tools;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 
@@ -23,7 +22,7 @@ public class DialogHostActivity extends Activity {
 			InjectHandlerEvent event = method.getAnnotation(InjectHandlerEvent.class);
 			if (event != null && event.name().equals(dialogString)) {
 				try {
-					method.invoke(null, (Context) this);
+					method.invoke(null, this);
 				} catch (Exception e) {
 					throw new RuntimeException(e);
 				}
